@@ -1,0 +1,17 @@
+package aldalio.media.audio.editor.mp3cutter;
+
+import com.google.android.gms.ads.AdListener;
+
+final class AdShownListener extends AdListener{
+    final RingdroidSelectActivity activity;
+
+    AdShownListener(RingdroidSelectActivity receiver) {this.activity = receiver;}
+
+    /**
+     * Base handling runs first, then the owning activity's onInterstitialClosed is called.
+     */
+    public final void c() {
+        super.c();
+        RingdroidSelectActivity.onInterstitialClosed(this.activity);
+    }
+}

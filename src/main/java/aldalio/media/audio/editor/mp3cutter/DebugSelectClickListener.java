@@ -1,0 +1,24 @@
+package aldalio.media.audio.editor.mp3cutter;
+
+import android.view.View;
+
+final class DebugSelectClickListener implements View.OnClickListener{
+
+    final RingdroidSelectActivity activity;
+    final boolean enabled = false;
+    final boolean locked = false;
+
+    DebugSelectClickListener(RingdroidSelectActivity receiver){
+        this.activity = receiver;
+    }
+
+    public final void onClick(View view) {
+        System.out.print(">>>>>>>>>>>>>>>>>>>>>>1111111111111111clickedddddddddddddddddddd");
+        // enabled and locked are constant false, so every click confirms the selection.
+        if(!enabled) {
+            RingdroidSelectActivity.confirmSelection(activity);
+        } else if(!locked){
+
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package aldalio.media.audio.editor.mp3cutter;
+
+import com.google.android.gms.ads.AdListener;
+
+final class HomeInterstitialListener extends AdListener{
+
+    final HomeScreen screen;
+
+    HomeInterstitialListener(HomeScreen screen1) {this.screen = screen1;}
+
+    /**
+     * Base handling first, then HomeScreen.onInterstitialClosed.
+     */
+    public final void c() {
+        super.c();
+        HomeScreen.onInterstitialClosed(this.screen);
+    }
+}

@@ -1,0 +1,41 @@
+package aldalio.media.audio.editor.mp3cutter;
+
+import android.view.View;
+import android.widget.RatingBar;
+
+/**
+ * ratings and ratedFlags are one-element holders, so the values outlive this callback for whoever
+ * passed them in.
+ */
+final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener{
+
+    final RingdroidSelectActivity activity;
+    final FlatButton button;
+
+    final float[] ratings;
+
+    final boolean[] ratedFlags;
+
+
+    RatingChangeListener(RingdroidSelectActivity receiver, FlatButton flatButton, float[] f, boolean[] z){
+        activity = receiver;
+        button = flatButton;
+        this.ratings = f;
+        this.ratedFlags = z;
+    }
+
+
+    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        // Any change, including a programmatic one, shows the button; a non-negative rating marks
+        // it rated and switches the label.
+        button.setVisibility(View.VISIBLE);
+        ratings[0] = rating;
+        if (rating >= 0.0f) {
+            ratedFlags[0] = true;
+            button.setText(activity.getResources().getString(R.string.show_love));
+            return;
+        }
+        ratedFlags[0] = false;
+        button.setText(activity.getResources().getString(R.string.thanks));
+    }
+}

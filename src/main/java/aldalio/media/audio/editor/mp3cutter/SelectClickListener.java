@@ -1,0 +1,22 @@
+package aldalio.media.audio.editor.mp3cutter;
+
+import android.view.View;
+
+final class SelectClickListener implements View.OnClickListener{
+    final RingdroidSelectActivity activity;
+    final boolean enabled = false;
+    final boolean locked = false;
+
+    SelectClickListener(RingdroidSelectActivity receiver){
+        this.activity = receiver;
+    }
+
+    public final void onClick(View view) {
+        // enabled and locked are constant false, so every click confirms the selection.
+        if(!enabled) {
+            RingdroidSelectActivity.confirmSelection(activity);
+        } else if(!locked){
+
+        }
+    }
+}
