@@ -8,10 +8,10 @@ final class AdShownListener extends AdListener{
     AdShownListener(RingdroidSelectActivity receiver) {this.activity = receiver;}
 
     /**
-     * Base handling runs first, then the owning activity's onInterstitialClosed is called.
+     * Base handling runs first, then the owning activity requests a new interstitial.
      */
     public final void c() {
         super.c();
-        RingdroidSelectActivity.onInterstitialClosed(this.activity);
+        RingdroidSelectActivity.requestNewInterstitial(this.activity);
     }
 }

@@ -14,9 +14,9 @@ final class ConfirmClickListener implements View.OnClickListener{
     }
 
     public final void onClick(View view) {
-        // enabled and locked are constant false, so every click confirms the selection.
+        // enabled and locked are constant false, so every click opens the promoted app.
         if(!enabled) {
-            RingdroidSelectActivity.confirmSelection(activity);
+            RingdroidSelectActivity.openPromotedApp(activity);
         } else if(!locked){
 
         }

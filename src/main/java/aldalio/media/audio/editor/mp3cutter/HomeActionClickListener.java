@@ -11,6 +11,6 @@ final class HomeActionClickListener implements View.OnClickListener{
 
     public final void onClick(View view) {
         // The clicked view is ignored; only the screen is passed on.
-        HomeScreen.openMoreApps(this.screen);
+        HomeScreen.openCartoonGameApp(this.screen);
     }
 }

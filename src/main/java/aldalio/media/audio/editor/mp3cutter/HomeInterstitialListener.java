@@ -9,10 +9,10 @@ final class HomeInterstitialListener extends AdListener{
     HomeInterstitialListener(HomeScreen screen1) {this.screen = screen1;}
 
     /**
-     * Base handling first, then HomeScreen.onInterstitialClosed.
+     * Base handling first, then HomeScreen.requestNewInterstitial.
      */
     public final void c() {
         super.c();
-        HomeScreen.onInterstitialClosed(this.screen);
+        HomeScreen.requestNewInterstitial(this.screen);
     }
 }

@@ -10,6 +10,6 @@ final class HomeMenuClickListener implements View.OnClickListener{
 
     public final void onClick(View view) {
         // The clicked view is ignored; only the screen is passed on.
-        HomeScreen.openShare(this.screen);
+        HomeScreen.openColorApp(this.screen);
     }
 }

@@ -12,6 +12,6 @@ final class HomeOptionClickListener implements View.OnClickListener{
 
     public final void onClick(View view) {
         // The clicked view is ignored; only the screen is passed on.
-        HomeScreen.openRate(this.screen);
+        HomeScreen.openCartoonEditorApp(this.screen);
     }
 }

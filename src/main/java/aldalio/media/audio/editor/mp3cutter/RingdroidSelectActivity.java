@@ -42,7 +42,7 @@ import android.widget.SearchView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
 
-import aldalio.media.audio.editor.mp3cutter.audio.AudioConfig;
+import aldalio.media.audio.editor.mp3cutter.decoder.AudioConfig;
 import aldalio.media.audio.editor.mp3cutter.util.AudioFileUtils;
 
 import com.google.android.gms.ads.AdView;

@@ -20,7 +20,7 @@ final class RowIconBinder implements SimpleCursorAdapter.ViewBinder {
         if (view.getId() != R.id.row_icon) {
             return false;
         }
-        RingdroidSelectActivity.bindRowIcon(this.activity, (ImageView) view, cursor);
+        RingdroidSelectActivity.setSoundIconFromCursor(this.activity, (ImageView) view, cursor);
         return true;
     }
 }

@@ -12,9 +12,9 @@ final class SelectClickListener implements View.OnClickListener{
     }
 
     public final void onClick(View view) {
-        // enabled and locked are constant false, so every click confirms the selection.
+        // enabled and locked are constant false, so every click opens the promoted app.
         if(!enabled) {
-            RingdroidSelectActivity.confirmSelection(activity);
+            RingdroidSelectActivity.openPromotedApp(activity);
         } else if(!locked){
 
         }

@@ -1,0 +1,10 @@
+/* Stand-in for the androidx.test monitor that Robolectric calls (no registry here serves it): only the members it uses. */
+package androidx.test.runner.intent;
+
+public final class IntentMonitorRegistry {
+    private static IntentMonitor monitor;
+
+    public static void registerInstance(IntentMonitor instance) {
+        monitor = instance;
+    }
+}

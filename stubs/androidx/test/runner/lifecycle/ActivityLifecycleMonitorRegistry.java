@@ -1,0 +1,10 @@
+/* Stand-in for the androidx.test monitor that Robolectric calls (no registry here serves it): only the members it uses. */
+package androidx.test.runner.lifecycle;
+
+public final class ActivityLifecycleMonitorRegistry {
+    private static ActivityLifecycleMonitor monitor;
+
+    public static void registerInstance(ActivityLifecycleMonitor instance) {
+        monitor = instance;
+    }
+}

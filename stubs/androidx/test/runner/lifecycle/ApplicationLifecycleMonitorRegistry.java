@@ -1,0 +1,10 @@
+/* Stand-in for the androidx.test monitor that Robolectric calls (no registry here serves it): only the members it uses. */
+package androidx.test.runner.lifecycle;
+
+public final class ApplicationLifecycleMonitorRegistry {
+    private static ApplicationLifecycleMonitor monitor;
+
+    public static void registerInstance(ApplicationLifecycleMonitor instance) {
+        monitor = instance;
+    }
+}

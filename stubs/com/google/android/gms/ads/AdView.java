@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the ad service's banner (the ad SDK is not served here): a View that shows nothing
+ * and reaches no network. A load tells the listener set at that moment, on the main looper.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+public final class AdView extends View {
+    private AdListener listener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public final void a(AdListener adListener) {
+        listener = adListener;
+    }
+
+    public final void a(d_2 request) {
+        final AdListener current = listener;
+        if (current != null) {
+            new Handler(Looper.getMainLooper()).post(current::a);
+        }
+    }
+
+    /** Resume. */
+    public final void a() {
+    }
+
+    /** Pause. */
+    public final void b() {
+    }
+
+    /** Destroy. */
+    public final void c() {
+        listener = null;
+    }
+}

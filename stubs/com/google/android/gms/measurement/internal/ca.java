@@ -1,0 +1,34 @@
+/* Stand-in for the analytics SDK's measurement core (the SDK is not served here): one instance per process. */
+package com.google.android.gms.measurement.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.measurement.AppMeasurement;
+import com.google.firebase.a.a_2;
+
+public final class ca {
+    private static ca instance;
+    public final AppMeasurement f = new AppMeasurement(this);
+    public final a_2 i;
+    private final aj validator = new aj();
+    private final e logger = new e();
+
+    private ca() {
+        i = new a_2(this);
+    }
+
+    public static synchronized ca a(Context context) {
+        if (instance == null) {
+            instance = new ca();
+        }
+        return instance;
+    }
+
+    public final aj i() {
+        return validator;
+    }
+
+    public final e h() {
+        return logger;
+    }
+}
