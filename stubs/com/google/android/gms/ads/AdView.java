@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's banner (the ad SDK is not served here): a View that shows nothing
- * and reaches no network. A load tells the listener set at that moment, on the main looper.
+ * and reaches no network. A load tells the listener set when its message runs on the main looper.
  */
 package com.google.android.gms.ads;
 
@@ -22,10 +22,11 @@ public final class AdView extends View {
     }
 
     public final void a(d_2 request) {
-        final AdListener current = listener;
-        if (current != null) {
-            new Handler(Looper.getMainLooper()).post(current::a);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.a();
+            }
+        });
     }
 
     /** Resume. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad service's interstitial (the ad SDK is not served here). It shows nothing and
- * reaches no network: a load marks it loaded and tells the listener set at that moment, show clears
- * it and tells the listener that it was closed, both on the main looper.
+ * reaches no network: a load marks it loaded, show clears it and closes it at once; each tells the
+ * listener set when its message runs on the main looper, as the service's later callbacks would.
  */
 package com.google.android.gms.ads;
 
@@ -29,20 +29,22 @@ public final class i {
 
     public final void a(d_2 request) {
         a.loaded = true;
-        final AdListener current = listener;
-        if (current != null) {
-            handler.post(current::a);
-        }
+        handler.post(() -> {
+            if (listener != null) {
+                listener.a();
+            }
+        });
     }
 
     /** Shows the loaded ad, which is at once closed. */
     public final void a() {
         if (a.loaded) {
             a.loaded = false;
-            final AdListener current = listener;
-            if (current != null) {
-                handler.post(current::c);
-            }
+            handler.post(() -> {
+                if (listener != null) {
+                    listener.c();
+                }
+            });
         }
     }
 
