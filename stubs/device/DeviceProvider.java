@@ -19,7 +19,8 @@ import java.util.List;
 
 public class DeviceProvider extends ContentProvider {
     private static final String AUDIO_COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
-            + " title TEXT, artist TEXT, album TEXT, is_ringtone INTEGER DEFAULT 0,"
+            + " title TEXT, title_key TEXT GENERATED ALWAYS AS (lower(title)), artist TEXT, album TEXT,"
+            + " is_ringtone INTEGER DEFAULT 0,"
             + " is_alarm INTEGER DEFAULT 0, is_notification INTEGER DEFAULT 0,"
             + " is_music INTEGER DEFAULT 0, mime_type TEXT, duration INTEGER, _size INTEGER)";
     private SQLiteDatabase db;
