@@ -117,7 +117,7 @@ public class RingdroidEditActivity extends Activity implements WaveformNavigator
 
 	private void placeMarker(MarkerView marker, int pos) {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) marker.getLayoutParams();
-		params.leftMargin = pos - offset - marker.getWidth() / 2;
+		params.leftMargin = pos - offset;
 		marker.setLayoutParams(params);
 	}
 
@@ -184,8 +184,7 @@ public class RingdroidEditActivity extends Activity implements WaveformNavigator
 		values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.artist_name));
 		values.put(MediaStore.Audio.Media.DURATION, toMillisecs(endFrame - startFrame));
 		values.put(TYPE_FLAGS[type], true);
-		Uri uri = getContentResolver().insert(
-				MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
+		Uri uri = getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 		if (wasGetContentIntent) {
 			setResult(RESULT_OK, new Intent().setData(uri));
 		} else {
