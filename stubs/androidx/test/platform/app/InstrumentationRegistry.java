@@ -5,11 +5,6 @@ import android.app.Instrumentation;
 import android.os.Bundle;
 
 public final class InstrumentationRegistry {
-    private static Instrumentation instrumentation;
-    private static Bundle arguments;
-
     public static void registerInstance(Instrumentation instr, Bundle args) {
-        instrumentation = instr;
-        arguments = args;
     }
 }

@@ -1,14 +1,13 @@
 /* Stand-in for the androidx.test monitor that Robolectric calls (no registry here serves it): only the members it uses. */
 package androidx.test.runner.intent;
 
+/** No stubber is ever registered here. */
 public final class IntentStubberRegistry {
-    private static IntentStubber stubber;
-
     public static boolean isLoaded() {
-        return stubber != null;
+        return false;
     }
 
     public static IntentStubber getInstance() {
-        return stubber;
+        return null;
     }
 }

@@ -2,9 +2,6 @@
 package androidx.test.runner.lifecycle;
 
 public final class ActivityLifecycleMonitorRegistry {
-    private static ActivityLifecycleMonitor monitor;
-
     public static void registerInstance(ActivityLifecycleMonitor instance) {
-        monitor = instance;
     }
 }

@@ -2,9 +2,6 @@
 package androidx.test.runner.lifecycle;
 
 public final class ApplicationLifecycleMonitorRegistry {
-    private static ApplicationLifecycleMonitor monitor;
-
     public static void registerInstance(ApplicationLifecycleMonitor instance) {
-        monitor = instance;
     }
 }

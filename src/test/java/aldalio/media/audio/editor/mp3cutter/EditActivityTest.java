@@ -205,6 +205,15 @@ public class EditActivityTest {
     }
 
     @Test
+    public void aFailedWriteKeepsTheEditorOpen() throws Exception {
+        RingdroidEditActivity editor = open(false);
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "clip 3.wav").mkdirs();
+        save(editor, 3);
+        assertEquals(editor.getString(R.string.write_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void aFileThatCannotBeDecodedClosesTheEditor() throws Exception {
         path = path.replace("tone", "missing");
         RingdroidEditActivity editor = open(false);
