@@ -84,24 +84,23 @@ public class HomeScreenTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + screen.getPackageName()));
     }
 
+    private static Random always(int value) {
+        return new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return value;
+            }
+        };
+    }
+
     @Test
     public void moreAppsOpensTheDeveloperPageAndSometimesTheInterstitial() {
         HomeScreen screen = open();
         String developer = "https://play.google.com/store/apps/developer?id=Applications+Team";
-        screen.random = new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 0;
-            }
-        };
+        screen.random = always(0);
         assertEquals(developer, clickAndGetStarted(screen, R.id.frmmoreapp));
         assertTrue(screen.adManager.interstitial.a.a());
-        screen.random = new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 1;
-            }
-        };
+        screen.random = always(1);
         assertEquals(developer, clickAndGetStarted(screen, R.id.frmmoreapp));
         assertFalse(screen.adManager.interstitial.a.a());
         // Closing the shown ad asks for the next one.
