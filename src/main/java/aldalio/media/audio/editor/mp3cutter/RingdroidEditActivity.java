@@ -105,6 +105,8 @@ public class RingdroidEditActivity extends Activity implements WaveformNavigator
 				handlePause();
 			} else {
 				waveform.setPlayback(waveform.millisecsToPixels(now));
+				// A scroll or marker move also lands here: keep a single pending update.
+				handler.removeCallbacks(playbackTimer);
 				handler.postDelayed(playbackTimer, 50);
 			}
 		}
