@@ -26,11 +26,11 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener{
 
 
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        // Any change, including a programmatic one, shows the button; a non-negative rating marks
-        // it rated and switches the label.
+        // Any change, including a programmatic one, shows the button; four or five stars mark it
+        // rated and switch the label.
         button.setVisibility(View.VISIBLE);
         ratings[0] = rating;
-        if (rating >= 0.0f) {
+        if (rating >= 4.0f) {
             ratedFlags[0] = true;
             button.setText(activity.getResources().getString(R.string.show_love));
             return;

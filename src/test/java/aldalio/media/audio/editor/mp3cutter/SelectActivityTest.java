@@ -234,6 +234,8 @@ public class SelectActivityTest {
         RatingBar stars = list.ratingDialog.findViewById(R.id.ratingBar);
         FlatButton button = list.ratingDialog.findViewById(R.id.button);
         assertEquals(View.GONE, button.getVisibility());
+        stars.setRating(1);
+        assertEquals(list.getString(R.string.thanks), button.getText().toString());
         stars.setRating(5);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(list.getString(R.string.show_love), button.getText().toString());
