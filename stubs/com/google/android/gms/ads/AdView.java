@@ -17,28 +17,25 @@ public final class AdView extends View {
         super(context, attrs);
     }
 
-    public final void a(AdListener adListener) {
+    public final void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public final void a(d_2 request) {
+    public final void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    /** Resume. */
-    public final void a() {
+    public final void resume() {
     }
 
-    /** Pause. */
-    public final void b() {
+    public final void pause() {
     }
 
-    /** Destroy. */
-    public final void c() {
+    public final void destroy() {
         listener = null;
     }
 }

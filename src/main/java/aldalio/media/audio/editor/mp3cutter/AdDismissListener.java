@@ -12,7 +12,7 @@ final class AdDismissListener extends AdListener {
     /**
      * Asks the activity to show its interstitial from this callback.
      */
-    public final void a() {
+    public final void onAdLoaded() {
         this.activity.showInterstitial();
     }
 }

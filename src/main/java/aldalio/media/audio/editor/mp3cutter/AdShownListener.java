@@ -10,8 +10,8 @@ final class AdShownListener extends AdListener{
     /**
      * Base handling runs first, then the owning activity requests a new interstitial.
      */
-    public final void c() {
-        super.c();
+    public final void onAdClosed() {
+        super.onAdClosed();
         RingdroidSelectActivity.requestNewInterstitial(this.activity);
     }
 }

@@ -2,12 +2,13 @@ package aldalio.media.audio.editor.mp3cutter;
 
 import android.os.Bundle;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.measurement.AppMeasurement;
 
 public final class AnalyticsHelper {
     public static AnalyticsHelper instance = null;
     public com.google.firebase.a.a_2 analytics;
-    com.google.android.gms.ads.i interstitial;
+    InterstitialAd interstitial;
     public static  int flag = 0;
 
 

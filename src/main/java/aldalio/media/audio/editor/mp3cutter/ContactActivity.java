@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -25,8 +26,8 @@ public class ContactActivity extends ListActivity {
 		setContentView(R.layout.choose_contact);
 		adView = (AdView) findViewById(R.id.adView);
 		adView.setVisibility(View.GONE);
-		adView.a(new ContactAdListener(this));
-		adView.a(new com.google.android.gms.ads.e().a());
+		adView.setAdListener(new ContactAdListener(this));
+		adView.loadAd(new AdRequest.Builder().build());
 		Cursor cursor = getContentResolver().query(Contacts.CONTENT_URI, new String[] {
 				Contacts._ID, Contacts.DISPLAY_NAME, Contacts.CUSTOM_RINGTONE, Contacts.STARRED
 		}, null, null, Contacts.DISPLAY_NAME);

@@ -12,8 +12,8 @@ final class ContactAdListener extends AdListener {
     /**
      * Makes adView visible from this callback, after the base handling.
      */
-    public final void a() {
-        super.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
         this.activity.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -11,8 +11,8 @@ final class HomeInterstitialListener extends AdListener{
     /**
      * Base handling first, then HomeScreen.requestNewInterstitial.
      */
-    public final void c() {
-        super.c();
+    public final void onAdClosed() {
+        super.onAdClosed();
         HomeScreen.requestNewInterstitial(this.screen);
     }
 }

@@ -27,8 +27,9 @@ import android.widget.TextView;
 
 import aldalio.media.audio.editor.mp3cutter.util.ScreenState;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 
@@ -52,7 +53,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	Random random = new Random();
 	int randomChoice = 0;
 	@SuppressWarnings("deprecation")
-	d_2 adRequest;
+	AdRequest adRequest;
 	private AdView adView;
 	FrameLayout cameraLayout;
 	FrameLayout rateLayout;
@@ -238,10 +239,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 				&& activeNetwork.isConnected();
 		// The interstitial is built and a first request issued here, so one may already be loaded
 		// when showInterstitial runs.
-		adManager.interstitial = new com.google.android.gms.ads.i(this);
-		adManager.interstitial.a(adUnitId);
-		adRequest = new com.google.android.gms.ads.e().a();
-		adManager.interstitial.a(adRequest);
+		adManager.interstitial = new InterstitialAd(this);
+		adManager.interstitial.setAdUnitId(adUnitId);
+		adRequest = new AdRequest.Builder().build();
+		adManager.interstitial.loadAd(adRequest);
 		boolean isInstalled = isPackageInstalled("aldalio.media.audio.editor.mp3cutter");
 		if (!isInstalled) {
 			final Dialog dialog = new Dialog(this);
@@ -270,7 +271,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		// Picks 0, 1 or 2. onClick overwrites it with a value of 0 or 1.
 		randomChoice = random.nextInt(3);
 		try {
-			adManager.interstitial.a(new HomeStartupAdListener(this));
+			adManager.interstitial.setAdListener(new HomeStartupAdListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -282,10 +283,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	AnalyticsHelper adManager = AnalyticsHelper.getInstance();
 	@SuppressWarnings("deprecation")
 	final void showInterstitial() {
-		if (adManager.interstitial.a.a()) {
-			adManager.interstitial.a();
+		if (adManager.interstitial.isLoaded()) {
+			adManager.interstitial.show();
 		}
-		adManager.interstitial.a(new HomeInterstitialListener(this));
+		adManager.interstitial.setAdListener(new HomeInterstitialListener(this));
 	}
 
 	/**
@@ -307,8 +308,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	 * them.
 	 */
 	static void requestNewInterstitial(HomeScreen screen) {
-		d_2 request = new com.google.android.gms.ads.e().a();
-		screen.adManager.interstitial.a(request);
+		AdRequest request = new AdRequest.Builder().build();
+		screen.adManager.interstitial.loadAd(request);
 	}
 
 	/**
@@ -423,7 +424,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		// adView stays null unless a banner has been assigned, so each lifecycle callback checks
 		// it first.
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -431,7 +432,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -439,7 +440,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 		super.onResume();
 	}

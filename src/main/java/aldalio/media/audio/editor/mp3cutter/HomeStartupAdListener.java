@@ -7,8 +7,8 @@ final class HomeStartupAdListener extends AdListener{
 
     HomeStartupAdListener(HomeScreen receiver) { this.screen = receiver;}
 
-    public final void a() {
-        super.a();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
         // Exceptions from showInterstitial are printed, not thrown out of the ad callback.
         try{
             screen.showInterstitial();

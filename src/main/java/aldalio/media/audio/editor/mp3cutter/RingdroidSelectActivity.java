@@ -45,8 +45,9 @@ import android.widget.Toast;
 import aldalio.media.audio.editor.mp3cutter.decoder.AudioConfig;
 import aldalio.media.audio.editor.mp3cutter.util.AudioFileUtils;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -237,10 +238,10 @@ public class RingdroidSelectActivity extends ListActivity implements
 
 	final void showInterstitial() {
 		if (isOnline) {
-			if (app.interstitial.a.a()) {
-				app.interstitial.a();
+			if (app.interstitial.isLoaded()) {
+				app.interstitial.show();
 			}
-			app.interstitial.a(new AdShownListener(this));
+			app.interstitial.setAdListener(new AdShownListener(this));
 		}
 	}
 
@@ -291,8 +292,8 @@ public class RingdroidSelectActivity extends ListActivity implements
 	}
 
 	static void requestNewInterstitial(RingdroidSelectActivity activity) {
-		d_2 adRequest = new com.google.android.gms.ads.e().a();
-		activity.app.interstitial.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		activity.app.interstitial.loadAd(adRequest);
 	}
 
 	public static Handler uiHandler = new Handler();
@@ -549,17 +550,17 @@ public class RingdroidSelectActivity extends ListActivity implements
 		AnalyticsHelper.flag = 0;
 		isOnline = isNetworkAvailable();
 		adView = (AdView) findViewById(R.id.adView);
-		app.interstitial = new com.google.android.gms.ads.i(this);
-		app.interstitial.a(adUnitId);
+		app.interstitial = new InterstitialAd(this);
+		app.interstitial.setAdUnitId(adUnitId);
 		isOnline = isNetworkAvailable();
 		adView.setVisibility(View.GONE);
 		if (isOnline) {
-			if (app.interstitial.a.a()) {
+			if (app.interstitial.isLoaded()) {
 				showInterstitial();
 			} else {
-				d_2 adRequestx = new com.google.android.gms.ads.e().a();
-				app.interstitial.a(adRequestx);
-				app.interstitial.a(new AdDismissListener(this));
+				AdRequest adRequestx = new AdRequest.Builder().build();
+				app.interstitial.loadAd(adRequestx);
+				app.interstitial.setAdListener(new AdDismissListener(this));
 			}
 		} else {
 			adView.setVisibility(View.GONE);

@@ -99,13 +99,13 @@ public class HomeScreenTest {
         String developer = "https://play.google.com/store/apps/developer?id=Applications+Team";
         screen.random = always(0);
         assertEquals(developer, clickAndGetStarted(screen, R.id.frmmoreapp));
-        assertTrue(screen.adManager.interstitial.a.a());
+        assertTrue(screen.adManager.interstitial.isLoaded());
         screen.random = always(1);
         assertEquals(developer, clickAndGetStarted(screen, R.id.frmmoreapp));
-        assertFalse(screen.adManager.interstitial.a.a());
+        assertFalse(screen.adManager.interstitial.isLoaded());
         // Closing the shown ad asks for the next one.
         ShadowLooper.idleMainLooper();
-        assertTrue(screen.adManager.interstitial.a.a());
+        assertTrue(screen.adManager.interstitial.isLoaded());
     }
 
     @Test

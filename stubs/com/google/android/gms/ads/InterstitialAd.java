@@ -9,50 +9,45 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class i {
-    /** Whether an ad is loaded: a.a(). */
-    public final Loaded a = new Loaded();
+public final class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
     private String unitId;
+    private boolean loaded;
 
-    public i(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public final void a(String adUnitId) {
+    public final void setAdUnitId(String adUnitId) {
         unitId = adUnitId;
     }
 
-    public final void a(AdListener adListener) {
+    public final void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public final void a(d_2 request) {
-        a.loaded = true;
+    public final void loadAd(AdRequest request) {
+        loaded = true;
         handler.post(() -> {
             if (listener != null) {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    /** Shows the loaded ad, which is at once closed. */
-    public final void a() {
-        if (a.loaded) {
-            a.loaded = false;
-            handler.post(() -> {
-                if (listener != null) {
-                    listener.c();
-                }
-            });
-        }
+    public final boolean isLoaded() {
+        return loaded;
     }
 
-    public static final class Loaded {
-        boolean loaded;
-
-        public final boolean a() {
-            return loaded;
+    /** Shows the loaded ad, which is at once closed. */
+    public final void show() {
+        if (loaded) {
+            loaded = false;
+            handler.post(() -> {
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+            });
         }
     }
 }
