@@ -4,17 +4,17 @@ package com.google.android.gms.measurement.internal;
 import android.content.Context;
 
 import com.google.android.gms.measurement.AppMeasurement;
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class ca {
     private static ca instance;
     public final AppMeasurement f = new AppMeasurement(this);
-    public final a_2 i;
+    public final FirebaseAnalytics i;
     private final aj validator = new aj();
     private final e logger = new e();
 
     private ca() {
-        i = new a_2(this);
+        i = new FirebaseAnalytics(this);
     }
 
     public static synchronized ca a(Context context) {

@@ -4,10 +4,11 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.measurement.AppMeasurement;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class AnalyticsHelper {
     public static AnalyticsHelper instance = null;
-    public com.google.firebase.a.a_2 analytics;
+    public FirebaseAnalytics analytics;
     InterstitialAd interstitial;
     public static  int flag = 0;
 

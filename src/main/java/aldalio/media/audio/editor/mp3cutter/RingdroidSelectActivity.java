@@ -45,9 +45,12 @@ import android.widget.Toast;
 import aldalio.media.audio.editor.mp3cutter.decoder.AudioConfig;
 import aldalio.media.audio.editor.mp3cutter.util.AudioFileUtils;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -478,7 +481,7 @@ public class RingdroidSelectActivity extends ListActivity implements
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		a.a.a.a.f.a(this, new com.a.a.a_2());
+		Fabric.with(this, new Crashlytics());
 
 		app.analytics = com.google.android.gms.measurement.internal.ca.a(this).i;
 

@@ -1,5 +1,5 @@
 /* Stand-in for the crash reporting SDK's kit (the SDK is not served here). */
-package com.a.a;
+package com.crashlytics.android;
 
-public final class a_2 {
+public final class Crashlytics {
 }
