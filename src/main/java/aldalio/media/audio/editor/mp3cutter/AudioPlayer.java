@@ -1,5 +1,7 @@
 package aldalio.media.audio.editor.mp3cutter;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import aldalio.media.audio.editor.mp3cutter.decoder.AudioConfig;
@@ -33,13 +35,12 @@ final class AudioPlayer {
         this.channels = channels;
         this.endFrame = endFrame;
         this.startFrame = 0;
-        // 4 and 12 are CHANNEL_OUT_MONO and CHANNEL_OUT_STEREO; 2 is ENCODING_PCM_16BIT.
-        int playerBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, this.channels == 1 ? 4 : 12, 2);
+        int playerBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, this.channels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
         // At least one second of audio: channels*sampleRate*2 bytes, halved to shorts. At 44100 Hz
         // stereo that is 176400 bytes, 88200 shorts, unless the minimum is larger.
         this.pcmBuffer = new short[((playerBufferSize >= this.channels * this.sampleRate * 2 * 1 ? playerBufferSize : this.channels * this.sampleRate * 2 * 1) / 2)];
-        // 3 is STREAM_MUSIC and the final 1 is MODE_STREAM; the size is in bytes.
-        this.audioTrack = new AudioTrack(3, this.sampleRate, this.channels != 1 ? 12 : 4, 2, this.pcmBuffer.length * 2, 1);
+        // The size is in bytes.
+        this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, this.channels != 1 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, this.pcmBuffer.length * 2, AudioTrack.MODE_STREAM);
         // The marker on the last frame fires onMarkerReached, which pauses and reports completion.
         this.audioTrack.setNotificationMarkerPosition(this.endFrame - 1);
         this.audioTrack.setPlaybackPositionUpdateListener(new PlaybackMarkerListener(this));
@@ -65,13 +66,11 @@ final class AudioPlayer {
     }
 
     public final boolean isPlaying() {
-        // 3 is AudioTrack.PLAYSTATE_PLAYING.
-        return this.audioTrack.getPlayState() == 3;
+        return this.audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING;
     }
 
     public final boolean isPaused() {
-        // 2 is AudioTrack.PLAYSTATE_PAUSED.
-        return this.audioTrack.getPlayState() == 2;
+        return this.audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED;
     }
 
     public final void play() {

@@ -14,22 +14,21 @@ final class ContactRowBinder implements SimpleCursorAdapter.ViewBinder {
     public final boolean setViewValue(View view, Cursor cursor, int columnIndex) {
         String columnName = cursor.getColumnName(columnIndex);
         String string = cursor.getString(columnIndex);
-        // A non-empty custom_ringtone shows the indicator; 4 is INVISIBLE, so the row keeps its
-        // layout space.
+        // A non-empty custom_ringtone shows the indicator; INVISIBLE keeps the row's layout space.
         if (columnName.equals("custom_ringtone")) {
             if (string == null || string.length() <= 0) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             return true;
         } else if (!columnName.equals("starred")) {
             return false;
         } else {
             if (string == null || !string.equals("1")) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             return true;
         }

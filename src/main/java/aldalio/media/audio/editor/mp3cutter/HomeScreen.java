@@ -222,8 +222,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		findViewById(R.id.app1).setOnClickListener(new HomeMenuClickListener(this));
 		findViewById(R.id.app2).setOnClickListener(new HomeOptionClickListener(this));
 		findViewById(R.id.app3).setOnClickListener(new HomeActionClickListener(this));
-		// Mode 0 is MODE_PRIVATE.
-		preferences = getSharedPreferences("MyPreferences", 0);
+		preferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 		// Counts every run of onCreate, not only cold starts. commit writes synchronously before
 		// continuing.

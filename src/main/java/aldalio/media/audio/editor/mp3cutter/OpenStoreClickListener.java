@@ -18,9 +18,9 @@ final class OpenStoreClickListener implements View.OnClickListener{
         // The package id is fixed rather than read from getPackageName(), so this listing opens
         // regardless of the running package.
         Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + "aldalio.media.audio.editor.mp3cutter");
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK; the dialog closes after launch.
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+        // The dialog closes after launch.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.screen.startActivity(intent);
         this.dialog.cancel();
     }

@@ -20,9 +20,8 @@ final class RatingSubmitClickListener implements View.OnClickListener {
             if (this.activity.isOnline) {
             }
             Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + this.activity.getPackageName());
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }
         this.activity.ratingDialog.cancel();

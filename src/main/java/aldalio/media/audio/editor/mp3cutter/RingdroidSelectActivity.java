@@ -345,7 +345,7 @@ public class RingdroidSelectActivity extends ListActivity implements
 	public void onBackPressed() {
 		super.onBackPressed();
 		finish();
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 		}
 	}
@@ -489,7 +489,7 @@ public class RingdroidSelectActivity extends ListActivity implements
 		// Intents with no action count as not GET_CONTENT.
 		if (intent.getAction() != null) {
 			this.wasGetContentIntent = intent.getAction().equals(
-					"android.intent.action.GET_CONTENT");
+					Intent.ACTION_GET_CONTENT);
 		} else {
 			this.wasGetContentIntent = false;
 		}

@@ -39,7 +39,7 @@ public final class SaveFileDialog extends Dialog {
         this.fileNameField = (EditText) findViewById(R.id.filename);
         this.baseName = filename;
         ArrayAdapter adapter = new ArrayAdapter(context, R.layout.simple_spinner_item, this.typeNames);
-        adapter.setDropDownViewResource(17367049);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.typeSpinner = (Spinner) findViewById(R.id.ringtone_type);
         this.typeSpinner.setAdapter(adapter);
         // The default type is ringtone; selectedIndex must match so the first comparison in
