@@ -38,7 +38,7 @@ final class AudioPlayer {
         int playerBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, this.channels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
         // At least one second of audio: channels*sampleRate*2 bytes, halved to shorts. At 44100 Hz
         // stereo that is 176400 bytes, 88200 shorts, unless the minimum is larger.
-        this.pcmBuffer = new short[((playerBufferSize >= this.channels * this.sampleRate * 2 * 1 ? playerBufferSize : this.channels * this.sampleRate * 2 * 1) / 2)];
+        this.pcmBuffer = new short[((playerBufferSize >= this.channels * this.sampleRate * 2 ? playerBufferSize : this.channels * this.sampleRate * 2) / 2)];
         // The size is in bytes.
         this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, this.channels != 1 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, this.pcmBuffer.length * 2, AudioTrack.MODE_STREAM);
         // The marker on the last frame fires onMarkerReached, which pauses and reports completion.
@@ -53,7 +53,7 @@ final class AudioPlayer {
         boolean wasPlaying = isPlaying();
         pause();
         // Milliseconds to frames: 1500 ms at 44100 Hz is frame 66150; clamped to endFrame.
-        this.startFrame = (int) (((double) i) * (((double) this.sampleRate) / 1000.0d));
+        this.startFrame = (int) (i * (this.sampleRate / 1000.0d));
         if (this.startFrame > this.endFrame) {
             this.startFrame = this.endFrame;
         }
@@ -105,6 +105,6 @@ final class AudioPlayer {
     public final int getPosition() {
         // The head position counts from the last flush, so startFrame is added back. 66150 + 44100
         // frames at 44100 Hz is 2500 ms.
-        return (int) (((double) (this.startFrame + this.audioTrack.getPlaybackHeadPosition())) * (1000.0d / ((double) this.sampleRate)));
+        return (int) ((this.startFrame + this.audioTrack.getPlaybackHeadPosition()) * (1000.0d / this.sampleRate));
     }
 }

@@ -24,7 +24,7 @@ public class ContactActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choose_contact);
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adView.setVisibility(View.GONE);
 		adView.setAdListener(new ContactAdListener(this));
 		adView.loadAd(new AdRequest.Builder().build());

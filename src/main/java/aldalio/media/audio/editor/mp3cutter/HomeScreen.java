@@ -67,8 +67,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	 * becomes 1080 * 50 / 720 = 75.
 	 */
 	private int scaleForWidth(int val) {
-		int returnedValue = (primarywidth * val) / 720;
-		return returnedValue;
+		return (primarywidth * val) / 720;
 	}
 	long timesOpened = 0;
 	boolean isRated = false;
@@ -89,17 +88,17 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		RelativeLayout.LayoutParams layoutParameters;
 		LinearLayout.LayoutParams linearLayoutParameters;
 		FrameLayout.LayoutParams frameLayoutParameters;
-		layoutParameters = (RelativeLayout.LayoutParams) ((LinearLayout) findViewById(R.id.viewframe))
+		layoutParameters = (RelativeLayout.LayoutParams) findViewById(R.id.viewframe)
 				.getLayoutParams();
 		// 150 of 1280 reference rows: a 1920-high screen gives a 225 pixel top margin.
 		layoutParameters.topMargin = (primaryheight * 150) / 1280;
-		shareLayout = (FrameLayout) findViewById(R.id.frmShareWithFriends);
+		shareLayout = findViewById(R.id.frmShareWithFriends);
 		shareLayout.setOnClickListener(this);
-		moreAppsLayout = (FrameLayout) findViewById(R.id.frmmoreapp);
+		moreAppsLayout = findViewById(R.id.frmmoreapp);
 		moreAppsLayout.setOnClickListener(this);
-		cameraLayout = (FrameLayout) findViewById(R.id.frmOpenCamera);
+		cameraLayout = findViewById(R.id.frmOpenCamera);
 		cameraLayout.setOnClickListener(this);
-		rateLayout = (FrameLayout) findViewById(R.id.frmRateUs);
+		rateLayout = findViewById(R.id.frmRateUs);
 		rateLayout.setOnClickListener(this);
 		// The camera button is 520/720 of the screen width and a quarter of that high: 1080 wide
 		// gives 780 x 195.
@@ -116,7 +115,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		frameLayoutParameters.width = w;
 		// The icon's left margin is half the icon size: a 90 pixel icon gets 45.
 		frameLayoutParameters.leftMargin = (w * 30) / 60;
-		TextView openCameraText = (TextView) findViewById(R.id.tvCamera);
+		TextView openCameraText = findViewById(R.id.tvCamera);
 		openCameraText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				scaleForWidth(50));
 		frameLayoutParameters = (FrameLayout.LayoutParams) openCameraText
@@ -144,7 +143,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		frameLayoutParameters.height = w;
 		frameLayoutParameters.width = w;
 		frameLayoutParameters.leftMargin = (w * 30) / 60;
-		TextView rateText = (TextView) findViewById(R.id.tvRateUs);
+		TextView rateText = findViewById(R.id.tvRateUs);
 		rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(35));
 		frameLayoutParameters = (FrameLayout.LayoutParams) rateText
 				.getLayoutParams();
@@ -162,7 +161,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		frameLayoutParameters.height = w;
 		frameLayoutParameters.width = w;
 		frameLayoutParameters.leftMargin = (w * 30) / 60;
-		TextView shareText = (TextView) findViewById(R.id.tvShare);
+		TextView shareText = findViewById(R.id.tvShare);
 		shareText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(35));
 		frameLayoutParameters = (FrameLayout.LayoutParams) shareText
 				.getLayoutParams();
@@ -182,7 +181,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		frameLayoutParameters.height = w;
 		frameLayoutParameters.width = w;
 		frameLayoutParameters.leftMargin = (w * 30) / 60;
-		TextView rateText1 = (TextView) findViewById(R.id.tvmoreapp);
+		TextView rateText1 = findViewById(R.id.tvmoreapp);
 		rateText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(35));
 		frameLayoutParameters = (FrameLayout.LayoutParams) rateText1
 				.getLayoutParams();
@@ -261,9 +260,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			dialog.findViewById(R.id.descr);
 
-			FlatButton laterButton = (FlatButton) dialog.findViewById(R.id.Later);
+			FlatButton laterButton = dialog.findViewById(R.id.Later);
 			laterButton.setOnClickListener(new DialogDismissListener(this,dialog));
-			FlatButton installButton = (FlatButton) dialog.findViewById(R.id.Install);
+			FlatButton installButton = dialog.findViewById(R.id.Install);
 			installButton.setOnClickListener(new OpenStoreClickListener(this,dialog));
 			dialog.show();
 		}
@@ -307,8 +306,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	 * them.
 	 */
 	static void requestNewInterstitial(HomeScreen screen) {
-		AdRequest request = new AdRequest.Builder().build();
-		screen.adManager.interstitial.loadAd(request);
+		screen.adManager.interstitial.loadAd(new AdRequest.Builder().build());
 	}
 
 	/**

@@ -25,7 +25,7 @@ final class PlaybackWriterThread extends Thread {
                 this.player.buffer.get(this.player.pcmBuffer);
             } else {
                 for (int i2 = i; i2 < this.player.pcmBuffer.length; i2++) {
-                    this.player.pcmBuffer[i2] = (short) 0;
+                    this.player.pcmBuffer[i2] = 0;
                 }
                 this.player.buffer.get(this.player.pcmBuffer, 0, i);
             }

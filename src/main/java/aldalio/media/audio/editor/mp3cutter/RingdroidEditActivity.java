@@ -55,13 +55,13 @@ public class RingdroidEditActivity extends Activity implements WaveformNavigator
 		setContentView(R.layout.editor);
 		filename = getIntent().getData().toString();
 		wasGetContentIntent = getIntent().getBooleanExtra("was_get_content_intent", false);
-		waveform = (WaveformView) findViewById(R.id.waveform);
+		waveform = findViewById(R.id.waveform);
 		waveform.listener = this;
-		startMarker = (MarkerView) findViewById(R.id.startmarker);
+		startMarker = findViewById(R.id.startmarker);
 		startMarker.setListener(this);
-		endMarker = (MarkerView) findViewById(R.id.endmarker);
+		endMarker = findViewById(R.id.endmarker);
 		endMarker.setListener(this);
-		playButton = (Button) findViewById(R.id.play);
+		playButton = findViewById(R.id.play);
 		playButton.setOnClickListener(this);
 		findViewById(R.id.rew).setOnClickListener(this);
 		findViewById(R.id.ffwd).setOnClickListener(this);

@@ -286,8 +286,6 @@ public class RingdroidSelectActivity extends ListActivity implements
 			overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
 
 		} catch (Exception e) {
-			new StringBuilder("Couldn't open Choose Contact window==")
-					.append(e.toString());
 		}
 
 		// Reports the item as handled even when the launch threw.
@@ -295,8 +293,7 @@ public class RingdroidSelectActivity extends ListActivity implements
 	}
 
 	static void requestNewInterstitial(RingdroidSelectActivity activity) {
-		AdRequest adRequest = new AdRequest.Builder().build();
-		activity.app.interstitial.loadAd(adRequest);
+		activity.app.interstitial.loadAd(new AdRequest.Builder().build());
 	}
 
 	public static Handler uiHandler = new Handler();
@@ -496,16 +493,16 @@ public class RingdroidSelectActivity extends ListActivity implements
 		setContentView(R.layout.media_select);
 
 		LinearLayout adFrame; // ad unit
-		adFrame = (LinearLayout) this.findViewById(R.id.myadframe); // ad unit
+		adFrame = this.findViewById(R.id.myadframe); // ad unit
 
 		Button btn1 = null;
 		Button btn2 = null;
 		ImageButton btn3 = null;
 
 		try {
-			btn1 = (Button) findViewById(R.id.button1);
-			btn2 = (Button) findViewById(R.id.button2);
-			btn3 = (ImageButton) findViewById(R.id.button3);
+			btn1 = findViewById(R.id.button1);
+			btn2 = findViewById(R.id.button2);
+			btn3 = findViewById(R.id.button3);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -552,7 +549,7 @@ public class RingdroidSelectActivity extends ListActivity implements
 		// Resets the flag that onResume checks before showing the rating dialog.
 		AnalyticsHelper.flag = 0;
 		isOnline = isNetworkAvailable();
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		app.interstitial = new InterstitialAd(this);
 		app.interstitial.setAdUnitId(adUnitId);
 		isOnline = isNetworkAvailable();
@@ -561,8 +558,7 @@ public class RingdroidSelectActivity extends ListActivity implements
 			if (app.interstitial.isLoaded()) {
 				showInterstitial();
 			} else {
-				AdRequest adRequestx = new AdRequest.Builder().build();
-				app.interstitial.loadAd(adRequestx);
+				app.interstitial.loadAd(new AdRequest.Builder().build());
 				app.interstitial.setAdListener(new AdDismissListener(this));
 			}
 		} else {
@@ -599,7 +595,7 @@ public class RingdroidSelectActivity extends ListActivity implements
 							R.id.row_icon
 					}, 0);
 
-			ListView listView = (ListView) this.findViewById(android.R.id.list);
+			ListView listView = this.findViewById(android.R.id.list);
 			listView.setAdapter(this.adapter);
 
 			getListView().setItemsCanFocus(true);
@@ -613,9 +609,7 @@ public class RingdroidSelectActivity extends ListActivity implements
 			getLoaderManager().initLoader(LoaderIds.EXTERNAL_CURSOR_ID, null,
 					this);
 		} catch (SecurityException e) {
-			new StringBuilder("SecurityException==").append(e.toString());
 		} catch (IllegalArgumentException e) {
-			new StringBuilder("IllegalArgumentException==").append(e.toString());
 		}
 		try {
 			this.adapter.setViewBinder(new RowIconBinder(this));
@@ -835,10 +829,10 @@ public class RingdroidSelectActivity extends ListActivity implements
 				ratingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
 						WindowManager.LayoutParams.WRAP_CONTENT);
 
-				final RatingBar ratingBar = (RatingBar) ratingDialog
+				final RatingBar ratingBar = ratingDialog
 						.findViewById(R.id.ratingBar);
 
-				final FlatButton button = (FlatButton) ratingDialog
+				final FlatButton button = ratingDialog
 						.findViewById(R.id.button);
 
 				// One-element arrays let the listeners share and change these values after this
@@ -861,7 +855,6 @@ public class RingdroidSelectActivity extends ListActivity implements
 		try {
 			super.onResume();
 		} catch (Exception e1) {
-			new StringBuilder(">>>> reason to fail resume  ").append(e1.toString());
 		}
 	}
 

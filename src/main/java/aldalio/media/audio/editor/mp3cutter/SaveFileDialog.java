@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.Editable;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -36,11 +35,11 @@ public final class SaveFileDialog extends Dialog {
         this.typeNames.add(resources.getString(R.string.type_alarm));
         this.typeNames.add(resources.getString(R.string.type_notification));
         this.typeNames.add(resources.getString(R.string.type_ringtone));
-        this.fileNameField = (EditText) findViewById(R.id.filename);
+        this.fileNameField = findViewById(R.id.filename);
         this.baseName = filename;
         ArrayAdapter adapter = new ArrayAdapter(context, R.layout.simple_spinner_item, this.typeNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.typeSpinner = (Spinner) findViewById(R.id.ringtone_type);
+        this.typeSpinner = findViewById(R.id.ringtone_type);
         this.typeSpinner.setAdapter(adapter);
         // The default type is ringtone; selectedIndex must match so the first comparison in
         // updateFileName holds.
@@ -51,8 +50,8 @@ public final class SaveFileDialog extends Dialog {
         // Registered after the initial selection; if it still fires for it, the field matches and
         // is rewritten unchanged.
         typeSpinner.setOnItemSelectedListener(new TypeSelectedListener(this));
-        ((Button) findViewById(R.id.save)).setOnClickListener(this.saveListener);
-        ((Button) findViewById(R.id.cancel)).setOnClickListener(this.cancelListener);
+        findViewById(R.id.save).setOnClickListener(this.saveListener);
+        findViewById(R.id.cancel).setOnClickListener(this.cancelListener);
         this.callback = result;
     }
 

@@ -16,7 +16,6 @@ final class WaveformScaleListener extends ScaleGestureDetector.SimpleOnScaleGest
     public final boolean onScale(ScaleGestureDetector detector) {
         float currentSpanX = Math.abs(detector.getCurrentSpanX());
         float currentSpanX2 = currentSpanX - this.waveform.initialSpan;
-        new StringBuilder("Scale ").append(currentSpanX2);
         if (currentSpanX2 > 40.0f) {
             this.waveform.listener.zoomIn();
             this.waveform.initialSpan = currentSpanX;
@@ -29,13 +28,11 @@ final class WaveformScaleListener extends ScaleGestureDetector.SimpleOnScaleGest
     }
 
     public final boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        new StringBuilder("ScaleBegin ").append(scaleGestureDetector.getCurrentSpanX());
         // The absolute span becomes the baseline for onScale.
         this.waveform.initialSpan = Math.abs(scaleGestureDetector.getCurrentSpanX());
         return true;
     }
 
     public final void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-        new StringBuilder("ScaleEnd ").append(scaleGestureDetector.getCurrentSpanX());
     }
 }
