@@ -34,10 +34,10 @@ public final class AnalyticsHelper {
         bundle.putString("item_name", name);
         bundle.putString("content_type", "image");
 
-        AppMeasurement firebaseAnalytics = this.analytics.a.f;
+        AppMeasurement appMeasurement = this.analytics.a.f;
         com.google.android.gms.measurement.internal.am.N();
         if (!"_iap".equals("select_content")) {
-            com.google.android.gms.measurement.internal.aj validator = firebaseAnalytics.a.i();
+            com.google.android.gms.measurement.internal.aj validator = appMeasurement.a.i();
             if (validator.a("event", "select_content")) {
                 if (!validator.a("event", com.google.android.gms.measurement.a_2.a, "select_content")) {
                     errorCode = 13;
@@ -48,14 +48,14 @@ public final class AnalyticsHelper {
             // Any nonzero code is reported with the event name under "_ev", and the event itself
             // is not logged.
             if (errorCode != 0) {
-                firebaseAnalytics.a.i();
+                appMeasurement.a.i();
                 String truncatedName = com.google.android.gms.measurement.internal.aj.a("select_content",
                         com.google.android.gms.measurement.internal.am.c(), true);
-                firebaseAnalytics.a.i().a(errorCode, "_ev", truncatedName);
+                appMeasurement.a.i().a(errorCode, "_ev", truncatedName);
                 return;
             }
         }
-        com.google.android.gms.measurement.internal.e eventLogger = firebaseAnalytics.a.h();
+        com.google.android.gms.measurement.internal.e eventLogger = appMeasurement.a.h();
         eventLogger.g();
         eventLogger.a("app", "select_content", bundle,
                 eventLogger.a == null || com.google.android.gms.measurement.internal.aj.f("select_content") ? true : defaultFlag, true);

@@ -49,11 +49,11 @@ final class AudioPlayer {
         this.listener = null;
     }
 
-    public final void seekTo(int i) {
+    public final void seekTo(int msecs) {
         boolean wasPlaying = isPlaying();
         pause();
         // Milliseconds to frames: 1500 ms at 44100 Hz is frame 66150; clamped to endFrame.
-        this.startFrame = (int) (i * (this.sampleRate / 1000.0d));
+        this.startFrame = (int) (msecs * (this.sampleRate / 1000.0d));
         if (this.startFrame > this.endFrame) {
             this.startFrame = this.endFrame;
         }

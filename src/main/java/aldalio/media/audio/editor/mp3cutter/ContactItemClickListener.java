@@ -13,7 +13,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
     /**
      * Position and id are ignored; only the activity is passed on.
      */
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         ContactActivity.onContactSelected(this.activity);
     }
 }

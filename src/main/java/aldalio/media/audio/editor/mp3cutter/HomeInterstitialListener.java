@@ -6,7 +6,7 @@ final class HomeInterstitialListener extends AdListener{
 
     final HomeScreen screen;
 
-    HomeInterstitialListener(HomeScreen screen1) {this.screen = screen1;}
+    HomeInterstitialListener(HomeScreen receiver) {this.screen = receiver;}
 
     /**
      * Base handling first, then HomeScreen.requestNewInterstitial.

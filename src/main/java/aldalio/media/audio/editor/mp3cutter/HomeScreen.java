@@ -181,9 +181,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		frameLayoutParameters.height = w;
 		frameLayoutParameters.width = w;
 		frameLayoutParameters.leftMargin = (w * 30) / 60;
-		TextView rateText1 = findViewById(R.id.tvmoreapp);
-		rateText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(35));
-		frameLayoutParameters = (FrameLayout.LayoutParams) rateText1
+		TextView moreAppsText = findViewById(R.id.tvmoreapp);
+		moreAppsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(35));
+		frameLayoutParameters = (FrameLayout.LayoutParams) moreAppsText
 				.getLayoutParams();
 		frameLayoutParameters.leftMargin = (primarywidth * 120) / 720;
 		// The three app icons are square, 150/720 of the width each: 225 pixels on a 1080-wide
@@ -446,12 +446,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
  * Opens this app's own listing, falling back to the web page when no store app is installed.
  */
 protected void rateUs() {
-	String url = getPackageName();
+	String packageName = getPackageName();
 	try {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 
 	} catch (ActivityNotFoundException anfe) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
 	}
 
 }

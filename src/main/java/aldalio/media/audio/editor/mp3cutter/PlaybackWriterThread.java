@@ -18,16 +18,16 @@ final class PlaybackWriterThread extends Thread {
             if (!this.player.playing) {
                 return;
             }
-            int i = count - this.player.buffer.position();
+            int remaining = count - this.player.buffer.position();
             // Every write is a full pcmBuffer, and the final short chunk is zero-padded. With 1000
             // samples left and 88200 slots, 87200 zeros follow the audio.
-            if (i >= this.player.pcmBuffer.length) {
+            if (remaining >= this.player.pcmBuffer.length) {
                 this.player.buffer.get(this.player.pcmBuffer);
             } else {
-                for (int i2 = i; i2 < this.player.pcmBuffer.length; i2++) {
-                    this.player.pcmBuffer[i2] = 0;
+                for (int k = remaining; k < this.player.pcmBuffer.length; k++) {
+                    this.player.pcmBuffer[k] = 0;
                 }
-                this.player.buffer.get(this.player.pcmBuffer, 0, i);
+                this.player.buffer.get(this.player.pcmBuffer, 0, remaining);
             }
             this.player.audioTrack.write(this.player.pcmBuffer, 0, this.player.pcmBuffer.length);
         }

@@ -17,11 +17,11 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener{
     final boolean[] ratedFlags;
 
 
-    RatingChangeListener(RingdroidSelectActivity receiver, FlatButton flatButton, float[] f, boolean[] z){
+    RatingChangeListener(RingdroidSelectActivity receiver, FlatButton flatButton, float[] ratings, boolean[] ratedFlags){
         activity = receiver;
         button = flatButton;
-        this.ratings = f;
-        this.ratedFlags = z;
+        this.ratings = ratings;
+        this.ratedFlags = ratedFlags;
     }
 
 

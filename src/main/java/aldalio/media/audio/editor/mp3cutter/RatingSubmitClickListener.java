@@ -9,9 +9,9 @@ final class RatingSubmitClickListener implements View.OnClickListener {
 
     final boolean[] rated;
 
-    RatingSubmitClickListener(RingdroidSelectActivity receiver, boolean[] zArr) {
+    RatingSubmitClickListener(RingdroidSelectActivity receiver, boolean[] rated) {
         this.activity = receiver;
-        this.rated = zArr;
+        this.rated = rated;
     }
 
     public final void onClick(View view) {

@@ -559,7 +559,7 @@ public class RingdroidSelectActivity extends ListActivity implements
 				showInterstitial();
 			} else {
 				app.interstitial.loadAd(new AdRequest.Builder().build());
-				app.interstitial.setAdListener(new AdDismissListener(this));
+				app.interstitial.setAdListener(new AdLoadedListener(this));
 			}
 		} else {
 			adView.setVisibility(View.GONE);
@@ -755,7 +755,7 @@ public class RingdroidSelectActivity extends ListActivity implements
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 		// Drops the merged cursor so the adapter keeps no reference to reset data.
 		adapter.swapCursor(null);
 	}
@@ -837,13 +837,13 @@ public class RingdroidSelectActivity extends ListActivity implements
 
 				// One-element arrays let the listeners share and change these values after this
 				// method returns.
-				final boolean[] buttonClicked = { false };
-				final float[] ratingGet = { 0 };
+				final boolean[] rated = { false };
+				final float[] rating = { 0 };
 				ratingBar
 						.setOnRatingBarChangeListener(new RatingChangeListener(
-								this, button, ratingGet, buttonClicked));
+								this, button, rating, rated));
 
-				button.setOnClickListener(new RatingSubmitClickListener(this, buttonClicked));
+				button.setOnClickListener(new RatingSubmitClickListener(this, rated));
 
 				ratingDialog.show();
 

@@ -11,7 +11,7 @@ final class TypeSelectedListener implements AdapterView.OnItemSelectedListener{
         this.dialog = receiver;
     }
 
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         // true keeps the name if the user has edited it.
         this.dialog.updateFileName(true);
     }

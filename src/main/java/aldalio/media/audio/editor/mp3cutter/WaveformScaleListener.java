@@ -15,12 +15,12 @@ final class WaveformScaleListener extends ScaleGestureDetector.SimpleOnScaleGest
      */
     public final boolean onScale(ScaleGestureDetector detector) {
         float currentSpanX = Math.abs(detector.getCurrentSpanX());
-        float currentSpanX2 = currentSpanX - this.waveform.initialSpan;
-        if (currentSpanX2 > 40.0f) {
+        float spanChange = currentSpanX - this.waveform.initialSpan;
+        if (spanChange > 40.0f) {
             this.waveform.listener.zoomIn();
             this.waveform.initialSpan = currentSpanX;
         }
-        if (currentSpanX2 < -40.0f) {
+        if (spanChange < -40.0f) {
             this.waveform.listener.zoomOut();
             this.waveform.initialSpan = currentSpanX;
         }

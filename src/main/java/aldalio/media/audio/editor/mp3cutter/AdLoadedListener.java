@@ -2,10 +2,10 @@ package aldalio.media.audio.editor.mp3cutter;
 
 import com.google.android.gms.ads.AdListener;
 
-final class AdDismissListener extends AdListener {
+final class AdLoadedListener extends AdListener {
     final RingdroidSelectActivity activity;
 
-    AdDismissListener(RingdroidSelectActivity receiver) {
+    AdLoadedListener(RingdroidSelectActivity receiver) {
         this.activity = receiver;
     }
 
