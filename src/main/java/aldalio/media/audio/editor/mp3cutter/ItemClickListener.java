@@ -13,7 +13,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * A tap opens the row's actions menu, the same as a long press.
      */
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         this.activity.openContextMenu(view);
     }
 }

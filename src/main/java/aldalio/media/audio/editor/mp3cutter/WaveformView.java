@@ -56,7 +56,7 @@ public class WaveformView extends View {
 		int samples = sound.numFrames * sound.channels;
 		for (int i = 0; i < samples; i++) {
 			int block = i / sound.channels / BLOCK;
-			peaks[block] = Math.max(peaks[block], Math.abs((int) sound.samples.get(i)));
+			peaks[block] = Math.max(peaks[block], Math.abs(sound.samples.get(i)));
 		}
 		invalidate();
 	}
